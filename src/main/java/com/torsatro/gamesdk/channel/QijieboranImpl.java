@@ -168,14 +168,14 @@ public class QijieboranImpl extends Channel {
     @Override
     public void pay(Activity activity, String info, ChannelCallBackListener listener) {
         Log.d(TAG, "pay: " + info);
-        // If the order JSON cannot be parsed, the method returns without starting payment and
-        // without reporting any result.
+        // If the order JSON cannot be parsed, payment is not started and onPayResult gets FAILED.
         OrderJsonBean orderInfo;//订单信息
         try {
             Gson gSon = new Gson();
             orderInfo = gSon.fromJson(info, OrderJsonBean.class);
         } catch (Exception e) {
             e.printStackTrace();
+            mChannelCallBackListener.onPayResult(new PayResult(PayResult.Type.FAILED));
             return;
         }
         KyzhLib.startPay(activity,
@@ -202,14 +202,14 @@ public class QijieboranImpl extends Channel {
     @Override
     public void reportRoleInfo(Activity activity, String info, ChannelCallBackListener listener) {
         Log.d(TAG, "reportRoleInfo: " + info);
-        // If the role JSON cannot be parsed, nothing is reported and onReportRoleResult is never
-        // called.
+        // If the role JSON cannot be parsed, nothing is reported and onReportRoleResult gets false.
         RoleInfoJsonBean roleInfo;//角色信息
         try {
             Gson gSon = new Gson();
             roleInfo = gSon.fromJson(info, RoleInfoJsonBean.class);
         } catch (Exception e) {
             e.printStackTrace();
+            mChannelCallBackListener.onReportRoleResult(false);
             return;
         }
         KyzhLib.pushRoleInfo(roleInfo.getRole_name(),//角色名

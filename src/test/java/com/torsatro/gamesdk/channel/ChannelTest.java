@@ -76,11 +76,11 @@ public class ChannelTest extends ChannelExample {
         String order = "{\"cpOrderId\":\"o1\"}";
         channel.pay(activity, "{", listener);
         channel.pay(activity, order, listener);
-        await(2);
+        await(3);
         server.markPaid("o1");
         channel.pay(activity, order, listener);
-        await(3);
-        assertEquals(List.of("onPayResult FAILED", "onPayResult SUCCESS"), events.subList(1, 3));
+        await(4);
+        assertEquals(List.of("onPayResult FAILED", "onPayResult FAILED", "onPayResult SUCCESS"), events.subList(1, 4));
     }
 
     @Test
@@ -88,8 +88,8 @@ public class ChannelTest extends ChannelExample {
         String role = "{\"role_name\":\"hero\"}";
         channel.reportRoleInfo(activity, "{", listener);
         channel.reportRoleInfo(activity, role, listener);
-        await(2);
-        assertEquals("onReportRoleResult false", events.get(1));
+        await(3);
+        assertEquals(List.of("onReportRoleResult false", "onReportRoleResult false"), events.subList(1, 3));
         login("erin", "pw");
         channel.reportRoleInfo(activity, role, listener);
         await(2);
