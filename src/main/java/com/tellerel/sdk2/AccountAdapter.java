@@ -62,8 +62,8 @@ public class AccountAdapter extends BaseAdapter {
             // per inflated row.
             convertView = inflater.inflate(CPResourceUtil.getLayoutId("kyzh_item_account"), null, false);
             holder = new ViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(CPResourceUtil.getId("tv1"));
-            holder.iconView = (ImageView) convertView.findViewById(CPResourceUtil.getId("iv1"));
+            holder.nameView = convertView.findViewById(CPResourceUtil.getId("tv1"));
+            holder.iconView = convertView.findViewById(CPResourceUtil.getId("iv1"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
