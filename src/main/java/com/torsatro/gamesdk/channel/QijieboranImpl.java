@@ -32,10 +32,10 @@ public class QijieboranImpl extends Channel {
     private boolean isInitialized;
 
     @Override
-    public String getSdkPlatform(Activity mContext) {
+    public String getSdkPlatform(Activity activity) {
         // The context is kept for getSplashDrawableId, so this method must run before the splash
         // is chosen.
-        this.mContext = mContext;
+        this.mContext = activity;
         return "hongkewangluo1default";
     }
 
