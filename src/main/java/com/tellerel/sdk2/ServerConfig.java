@@ -68,8 +68,7 @@ public class ServerConfig {
                 @Override
                 public void onTaskResult(int what, Object ret) {
                     try {
-                        Gson gson = new Gson();
-                        Author author = gson.fromJson(ret.toString(), Author.class);
+                        Author author = new Gson().fromJson(ret.toString(), Author.class);
                         // Both values are overwritten together, so later requests only see a
                         // matching app and base URL.
                         SdkInfo.androidApp = author.app_android;
@@ -127,8 +126,7 @@ public class ServerConfig {
             public void onTaskResult(int what, Object ret) {
                 LogU.getInstance("NET").e("onTaskResult:GetConfig " + ret);
                 try {
-                    Gson gson = new Gson();
-                    Config result = gson.fromJson(ret.toString(), Config.class);
+                    Config result = new Gson().fromJson(ret.toString(), Config.class);
                     // Only code 1 counts as success. Any other code passes the server message to
                     // error, and a parse failure adds the exception text.
                     if (result.getCode() == 1) {

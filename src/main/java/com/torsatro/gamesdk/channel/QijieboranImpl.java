@@ -171,8 +171,7 @@ public class QijieboranImpl extends Channel {
         // If the order JSON cannot be parsed, payment is not started and onPayResult gets FAILED.
         OrderJsonBean orderInfo;//订单信息
         try {
-            Gson gSon = new Gson();
-            orderInfo = gSon.fromJson(info, OrderJsonBean.class);
+            orderInfo = new Gson().fromJson(info, OrderJsonBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             mChannelCallBackListener.onPayResult(new PayResult(PayResult.Type.FAILED));
@@ -205,8 +204,7 @@ public class QijieboranImpl extends Channel {
         // If the role JSON cannot be parsed, nothing is reported and onReportRoleResult gets false.
         RoleInfoJsonBean roleInfo;//角色信息
         try {
-            Gson gSon = new Gson();
-            roleInfo = gSon.fromJson(info, RoleInfoJsonBean.class);
+            roleInfo = new Gson().fromJson(info, RoleInfoJsonBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             mChannelCallBackListener.onReportRoleResult(false);
